@@ -1,0 +1,156 @@
+package app.appusage;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.solvefen.software.android.apps.system.software.R;
+
+import f.c.a.m.u.k;
+import f.c.a.m.w.c.l;
+import f.c.a.m.w.c.q;
+import f.c.a.s.j_2;
+import app.util.AppDataStore;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+import java.util.Objects;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Rows show per-app usage. The name and icon come from AppDataStore under the row's package name,
+ * not from the list item.
+ */
+public class AppUsageAdapter extends RecyclerView.Adapter {
+  
+  public List<e.a.a.e.a> items;
+  public Context context;
+  public AppDataStore storage;
+
+  public static class AppViewHolder extends RecyclerView.ViewHolder {
+    
+    public ImageView icon;
+    public TextView name;
+    public LinearLayout container;
+
+    public AppViewHolder(View view){
+      super(view);
+      this.icon =  view.findViewById(R.id.app_icon);
+      this.name =  view.findViewById(R.id.app_name);
+      this.container =  view.findViewById(R.id.linearLayout3);
+    }
+  }
+
+  public AppUsageAdapter(Context context, List<e.a.a.e.a> items) {
+    this.context = context;
+    this.items = items;
+    if (context != null){
+      context.getPackageManager();
+    }
+    this.storage = new AppDataStore(context);
+  }
+
+  @Override
+  public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup p1, int p2) {
+    View view = LayoutInflater.from(p1.getContext()).inflate(R.layout.appusage_list_item, p1, false);
+    RecyclerView.ViewHolder holder = new AppViewHolder(view);
+
+    return holder;
+  }
+
+  @SuppressLint("SetTextI18n")
+  @Override
+  public void onBindViewHolder(RecyclerView.ViewHolder p1, final int p2) {
+    final AppViewHolder holder = (AppViewHolder) p1;
+
+    // A marquee ellipsize only scrolls while the view is selected, so this lets long names scroll.
+    holder.name.setSelected(true);
+    
+    final String packageName = items.get(p2).b;
+    // The cast expects a String under "APP_NAME". Any other stored type throws ClassCastException.
+    final String name = (String) this.storage.get(packageName, "APP_NAME");
+    // "hh" is a 12-hour clock with an AM/PM marker, and only the time of day is kept. For example,
+    // 13:05:09 becomes "01:05:09 PM".
+    final String lastTimeUsed = new SimpleDateFormat("hh:mm:ss a", Locale.getDefault()).format(new Date(items.get(p2).c));
+    final int openTimes = items.get(p2).e;
+    // Minutes are truncated, not rounded. For example, 119999 ms shows as "1 m".
+    final String usedTimes = TimeUnit.MILLISECONDS.toMinutes(items.get(p2).d) + " m";
+
+    holder.name.setText(name);
+    f.c.a.i_2 requestManager = f.c.a.b_2.d(context);
+    // The cast expects a Drawable under "APP_ICON".
+    final Drawable icon = (Drawable) this.storage.get(packageName, "APP_ICON");
+    f.c.a.h_2 request = (f.c.a.h_2) new f.c.a.h_2(requestManager.a_4, requestManager, Drawable.class, requestManager.b)
+      .w(icon)
+      .a(f.c.a.q.f_2.q(k.a_4))
+      .h(R.mipmap.ic_launcher);
+
+    // Load the icon into the image view with a transformation matching its scale type
+    ImageView target = holder.icon;
+    j_2.a();
+    // A null target is rejected before any view target is built.
+    Objects.requireNonNull(target, "Argument must not be null");
+    f.c.a.q.a options = request;
+    // If this check fails, or the scale type is not listed below, options stays as the request
+    // itself.
+    if (!f.c.a.q.a.e(request.a_4, 2048) && request.n && target.getScaleType() != null) {
+      switch (target.getScaleType()) {
+        case CENTER_CROP:
+          options = request.clone().f(l.c, new f.c.a.m.w.c.i_2());
+          break;
+        case CENTER_INSIDE:
+          options = request.clone().f(l.b, new f.c.a.m.w.c.j_2());
+          options.y = true;
+          break;
+        case FIT_CENTER:
+        case FIT_START:
+        case FIT_END:
+          options = request.clone().f(l.a, new q());
+          options.y = true;
+          break;
+        case FIT_XY:
+          options = request.clone().f(l.b, new f.c.a.m.w.c.j_2());
+          options.y = true;
+          break;
+        default:
+          break;
+      }
+    }
+    Class<?> transcodeClass = request.C;
+    f.c.a.q.j.e_2 viewTarget;
+    if (Bitmap.class.equals(transcodeClass)) {
+      viewTarget = new f.c.a.q.j.b_2(target);
+    } else {
+      // Only a Bitmap type or a Drawable subtype can be shown in the view. Any other type is
+      // rejected here.
+      if (!Drawable.class.isAssignableFrom(transcodeClass)) {
+        throw new IllegalArgumentException("Unhandled class: " + transcodeClass
+          + ", try .as*(Class).transcode(ResourceTranscoder)");
+      }
+      viewTarget = new f.c.a.q.j.d_2(target);
+    }
+    request.v(viewTarget, null, options, f.c.a.s.e_2.a);
+
+    // The listener captures the values computed for this position at bind time.
+    holder.container.setOnClickListener(new UsageItemClickListener(this, packageName, name, lastTimeUsed, openTimes, usedTimes));
+  }
+
+  @Override
+  public int getItemCount() {
+    // The count tracks the list passed to the constructor. Changing that list requires a notify
+    // call.
+    return this.items.size();
+  }
+
+}

@@ -1,0 +1,332 @@
+package com.solvefen.software.android.apps.system.software;
+
+import android.annotation.SuppressLint;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.applovin.mediation.ads.MaxAdView;
+import app.appusage.AppListAdapter;
+import com.solvefen.software.android.apps.system.software.utils.AppDataStore;
+import com.solvefen.software.android.apps.system.software.utils.NetworkUtils;
+
+import f.e.a.b.a;
+
+import j.a.f.c_2;
+import j.a.h.g_2;
+import j.a.h.i_2;
+import j.a.j.d_2;
+
+import java.io.File;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+/**
+ * Checks the stored package names against their Play Store pages on a background task and lists
+ * the collected packages when it ends.
+ */
+public class StartScanFragment extends Fragment {
+
+
+    public RecyclerView appsRecyclerView;
+    public LinearLayoutManager layoutManager;
+    public List<String> installedPackages;
+    // 1 while a scan is running, 0 otherwise
+    public int scanStatus = 0;
+    public CardView scanCard;
+    public AppScanTask scanTask;
+    public TextView noAppsText;
+    public LottieAnimationView scanAnimation;
+    public TextView scanSubText;
+    public TextView scanText;
+    public boolean showAds = true;
+    public String onlineInfo;
+    public ArrayList<String> outdatedApps;
+    public AppDataStore appStorage;
+    public String lastModifiedDate;
+
+    /**
+     * Adds packageName when onlineVersions is a later date than currentVersionCode. Both use the
+     * pattern "MMMM dd,yyyy", e.g. "March 05,2021", with month names parsed in the default locale.
+     * A null or empty onlineVersions adds nothing.
+     */
+    @SuppressLint({"SetTextI18n", "SimpleDateFormat"})
+    public final void addIfUpdated(String onlineVersions , String packageName,
+                             String currentVersionCode) {
+
+        try {
+            Date onlineVersion = new Date();
+            Date currentVersion = new Date();
+            if (onlineVersions != null && !onlineVersions.isEmpty()) {
+                // If a parse fails, that value keeps its default of the current time. If both
+                // fail, currentVersion was created later, so nothing is added. A null
+                // currentVersionCode throws something other than ParseException and ends in the
+                // outer catch.
+                try {
+                    onlineVersion = new SimpleDateFormat("MMMM dd,yyyy").parse(onlineVersions);
+                     currentVersion = new SimpleDateFormat("MMMM dd,yyyy").parse(currentVersionCode);
+                    Log.i("newVersion", onlineVersion + " onlineVersion");
+                    Log.i("newVersion", currentVersion + " currentVersion");
+                } catch (ParseException e) {
+                    //no official version available
+                }
+                if (onlineVersion.compareTo(currentVersion) > 0) {
+                    //new version is available
+                    outdatedApps.add(packageName);
+                }
+            }
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+
+    }
+
+    @SuppressLint("StaticFieldLeak")
+    public class AppScanTask extends AsyncTask<Void, Integer, String> {
+
+        public int scanIndex = 0;
+        @Override
+        public String doInBackground(Void... params) {
+            scanIndex = 0;
+            // Checked once up front; with no network, NoNetworkRunnable is posted and no package
+            // is visited.
+            if (!NetworkUtils.isNetworkAvailable(getActivity())){
+                getActivity().runOnUiThread(new NoNetworkRunnable(this));
+            }
+            else {
+                for (String appPackage : installedPackages) {
+                    // Rechecked for each package: while offline, ScanSkipRunnable is posted for
+                    // every remaining package and that package is skipped.
+                    if (!NetworkUtils.isNetworkAvailable(getActivity())){
+                        getActivity().runOnUiThread(new ScanSkipRunnable(this));
+                    }
+                    else {
+                        String appVersion = (String)appStorage.getValue(appPackage,
+                                "APP_VERSION");
+                        PackageManager pm = getActivity().getPackageManager();
+                        // lastModifiedDate is the APK file's modification time in "MMMM dd,yyyy"
+                        // form. If the package is not found, it keeps the previous package's
+                        // value.
+                        try {
+                            ApplicationInfo applicationInfo = pm.getApplicationInfo(appPackage, 0);
+                            String appFile = applicationInfo.sourceDir;
+                            long installed = new File(appFile).lastModified(); //Epoch Time
+                            SimpleDateFormat sdf = new SimpleDateFormat("MMMM dd,yyyy");
+                            lastModifiedDate =sdf.format(new Date(installed));
+                        } catch (PackageManager.NameNotFoundException e) {
+                            e.printStackTrace();
+                        }
+                        // the app counts as live when its store page answers with HTTP 200
+                        boolean isLiveOnPlayStore;
+                        // Any other status, such as 404, or any exception means the package gets
+                        // no further work and no ScanResultRunnable.
+                        try {
+                            HttpURLConnection connection = (HttpURLConnection) new URL("https://play.google.com/store/apps/details?id="
+                                    + appPackage).openConnection();
+                            connection.setUseCaches(false);
+                            connection.connect();
+                            int responseCode = connection.getResponseCode();
+                            connection.disconnect();
+                            isLiveOnPlayStore = responseCode == 200;
+                        } catch (Exception e) {
+                            Log.e("isAppLiveOnPlayStore", e.toString());
+                            isLiveOnPlayStore = false;
+                        }
+                        boolean systemApp;
+                        try {
+                            // FLAG_SYSTEM is bit value 1, so "== 1" matches any flags with that
+                            // bit set.
+                            systemApp = (requireActivity().getPackageManager().getApplicationInfo(appPackage, 0).flags
+                                    & ApplicationInfo.FLAG_SYSTEM) == 1;
+                        } catch (Exception e) {
+                            systemApp = false;
+                        }
+                        if (isLiveOnPlayStore){
+                            try {
+                                c_2 url = (c_2) a.L("https://play.google.com/store/apps/details?id=" + appPackage
+                                        + "&hl=en");
+                                url.e(30000);
+                                url.f("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6");
+                                url.d("http://www.google.com");
+                                url.c(true);
+                                g_2 doc = url.b();
+
+                                // System apps have their page fetched but not searched, so
+                                // onlineInfo keeps the previous package's value; it is never reset
+                                // between packages.
+                                if (systemApp) {
+                                    Log.e("TAG", "IS SYSTEM" + appPackage);
+
+                                } else {
+
+                                    final String OUTER_CLASS = "XfZNbf";
+                                    a.D0(OUTER_CLASS);
+                                    // Both searches take the whole doc, not outerElement, so every
+                                    // outer match repeats the same inner work. onlineInfo ends as
+                                    // the texts of all inner matches joined by single spaces, e.g.
+                                    // "A" and "B" give "A B".
+                                    ArrayList<i_2> outerElements = a.I(new d_2.k(OUTER_CLASS), doc);
+                                    for (i_2 outerElement : outerElements) {
+                                        outerElement.J();
+                                        final String INNER_CLASS = "xg1aie";
+                                        a.D0(INNER_CLASS);
+
+                                        ArrayList<i_2> innerElements = a.I(new d_2.k(INNER_CLASS), doc);
+
+                                        for (i_2 innerElement : innerElements) {
+                                            for (i_2 child : innerElement.J()) {
+                                                Log.e("TAgs","" +child.K());
+                                                StringBuilder text = new StringBuilder();
+                                                for (i_2 element : innerElements) {
+                                                    if (text.length() != 0) {
+                                                        text.append(" ");
+                                                    }
+                                                    text.append(element.K());
+                                                }
+                                                onlineInfo = text.toString();
+                                            }
+                                        }
+                                    }
+                                }
+                                Log.i("newVersion","newVersion" + onlineInfo);
+
+                            } catch (Exception e){
+                                e.printStackTrace();
+                            }
+                            // Posted for every live package, system apps included, even when the
+                            // fetch or the search threw.
+                            getActivity().runOnUiThread(new ScanResultRunnable(this,appPackage));
+                        }
+                    }
+                }
+            }
+            return null;
+        }
+
+        @Override
+        public void onPreExecute() {
+            // onPreExecute and onPostExecute run on the main thread, so they may touch views;
+            // scanStatus is 1 between them.
+            scanStatus = 1;
+            scanSubText.setVisibility(View.VISIBLE);
+            super.onPreExecute();
+        }
+
+        @Override
+        public void onProgressUpdate(Integer[] values) {
+            super.onProgressUpdate(values);
+
+        }
+
+        @Override
+        public void onPostExecute(String checkedApps) {
+            super.onPostExecute(checkedApps);
+            scanStatus = 0;
+            scanSubText.setVisibility(View.GONE);
+            //update apps Contents and view
+            scanAnimation.setVisibility(View.GONE);
+            scanCard.setVisibility(View.GONE);
+            appsRecyclerView.setVisibility(View.VISIBLE);
+            // An empty result shows the no-apps text and re-enables the card for another scan;
+            // otherwise the card stays disabled and hidden.
+            if(outdatedApps.size()==0){
+                appsRecyclerView.setVisibility(View.GONE);
+                noAppsText.setVisibility(View.VISIBLE);
+                scanCard.setEnabled(true);
+            }else {
+                LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
+                layoutManager.z1(RecyclerView.VERTICAL);
+                AppListAdapter adapter = new AppListAdapter(getActivity(), outdatedApps, "UPDATE");
+                appsRecyclerView.setLayoutManager(layoutManager);
+                appsRecyclerView.setAdapter(adapter);
+                adapter.notifyDataSetChanged();
+            }
+        }
+
+    }
+    /**
+     * scanTask is null until the scan card is first clicked. Passing true interrupts the running
+     * background thread.
+     */
+    public void cancelScan(){
+        scanTask.cancel(true);
+    }
+
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        // Inflate the layout for this fragment
+        View view = inflater.inflate(R.layout.fragment_scan, container, false);
+        // outdatedApps and installedPackages are rebuilt on every view creation, so earlier
+        // results do not carry over.
+        appStorage = new AppDataStore(getActivity());
+        outdatedApps = new ArrayList<>();
+        installedPackages = appStorage.getPackageList();
+        appsRecyclerView = view.findViewById(R.id.scanningApp_RV);
+        scanCard = view.findViewById(R.id.scanCard);
+        scanSubText = view.findViewById(R.id.scanText2);
+        scanAnimation = view.findViewById(R.id.lottieAnimationView);
+        noAppsText = view.findViewById(R.id.noText);
+        scanText = view.findViewById(R.id.scanText);
+
+        if (!showAds) {
+            Log.d("TAG", "onCreateView: No ads");
+        } else {
+            MaxAdView bannerAd = view.findViewById(R.id.banner);
+            MaxAdView bannerAd2 = view.findViewById(R.id.banner2);
+            ((MainActivity) requireActivity()).loadBannerAd(bannerAd);
+            ((MainActivity) requireActivity()).loadBannerAd(bannerAd2);
+        }
+
+
+
+
+
+        scanCard.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                scanAnimation.g();
+                scanText.setText("Scanning...");
+                // Disabled so a second click cannot start another task while one runs.
+                scanCard.setEnabled(false);
+                // execute returns the same task, so the cast holds.
+                scanTask = (AppScanTask) new AppScanTask().execute();
+            }
+        });
+        layoutManager = new LinearLayoutManager(getActivity());
+        layoutManager.z1(RecyclerView.VERTICAL);
+        appsRecyclerView.setLayoutManager(layoutManager);
+        return view;
+    }
+
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+
+}
