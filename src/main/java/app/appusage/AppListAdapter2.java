@@ -210,7 +210,7 @@ public class AppListAdapter2 extends RecyclerView.Adapter implements Filterable 
         //get app version from play store
         try {
           // Create a jsoup connection
-          j.a.f.c_2 connection = (j.a.f.c_2) f.e.a.b.a.L("https://play.google.com/store/apps/details?id=" + packageName + "&hl=en");
+          j.a.f.c_2 connection = (j.a.f.c_2) f.e.a.b.a.L(NetworkUtils.storeUrl(context) + packageName + "&hl=en");
           connection.e(30000);
           connection.f("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6");
           connection.d("http://www.google.com");
@@ -323,7 +323,7 @@ public class AppListAdapter2 extends RecyclerView.Adapter implements Filterable 
     private boolean isAppLiveOnPlayStore(String packageName) {
       boolean isLive = false;
       try {
-        URL url = new URL("https://play.google.com/store/apps/details?id=" + packageName);
+        URL url = new URL(NetworkUtils.storeUrl(context) + packageName);
         HttpURLConnection connection = (HttpURLConnection) url.openConnection();
         connection.setUseCaches(false);
         connection.connect();

@@ -25,6 +25,9 @@ import com.appusage.core.loader.UsageRequest;
 import com.appusage.core.permission.UsagePermission;
 import com.appusage.core.task.UsageTask;
 
+import app.appusage.AppUsageAdapter;
+
+import java.util.List;
 import java.util.Objects;
 
 /**
@@ -109,7 +112,7 @@ public class AppUsageFragment extends Fragment implements UsageCallback {
             // A new cache replaces the old one on every resume with access granted, so earlier
             // cached usage does not carry over.
             UsageCache.instance = new UsageCache();
-            ((MainActivity)requireActivity()).loadBanner(bannerAd);
+            ((MainActivity)requireActivity()).loadBannerAd(bannerAd);
         }else{
             headerImage.setVisibility(View.GONE);
             appUsageRecycler.setVisibility(View.GONE);
@@ -122,6 +125,12 @@ public class AppUsageFragment extends Fragment implements UsageCallback {
         }
 
     }
+    /** Binds today's usage to the list. */
+    @Override
+    public void onUsageLoaded(List<e.a.a.e.a> usage) {
+        appUsageRecycler.setAdapter(new AppUsageAdapter(getActivity(), usage));
+    }
+
     @Override
     public void onPause() {
         super.onPause();

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.applovin.mediation.ads.MaxAdView;
 
 import app.appusage.AppListAdapter2;
-import com.solvefen.software.android.apps.system.software.model.AppInfo;
+import app.model.AppInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -81,7 +81,7 @@ public class DownloadFragment extends Fragment implements AppListAdapter2.Host {
 
         if (showBanner) {
             MaxAdView bannerAd = (MaxAdView) view.findViewById(R.id.banner);
-            ((MainActivity) requireActivity()).loadBanner(bannerAd);
+            ((MainActivity) requireActivity()).loadBannerAd(bannerAd);
         }
 
         // Loading labels and icons for every app runs off the main thread. The loader is given

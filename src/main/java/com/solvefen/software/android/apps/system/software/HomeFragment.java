@@ -106,7 +106,7 @@ public class HomeFragment extends Fragment {
         } else if (total > 8 && total < 16) {
             rounding = 16;
         } else if (total > 4 && total < 8) {
-            rounding = 4;
+            rounding = 8;
         } else if (total > 2 && total < 3) {
             rounding = 3;
         } else if (total > 1 && total < 2) {

@@ -10,6 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.cardview.widget.CardView;
 import androidx.fragment.app.Fragment;
@@ -19,8 +20,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.applovin.mediation.ads.MaxAdView;
 import app.appusage.AppListAdapter;
-import com.solvefen.software.android.apps.system.software.utils.AppDataStore;
-import com.solvefen.software.android.apps.system.software.utils.NetworkUtils;
+import app.util.AppDataStore;
+import app.util.NetworkUtils;
 
 import f.e.a.b.a;
 
@@ -118,7 +119,7 @@ public class StartScanFragment extends Fragment {
                         getActivity().runOnUiThread(new ScanSkipRunnable(this));
                     }
                     else {
-                        String appVersion = (String)appStorage.getValue(appPackage,
+                        String appVersion = (String)appStorage.get(appPackage,
                                 "APP_VERSION");
                         PackageManager pm = getActivity().getPackageManager();
                         // lastModifiedDate is the APK file's modification time in "MMMM dd,yyyy"
@@ -138,7 +139,7 @@ public class StartScanFragment extends Fragment {
                         // Any other status, such as 404, or any exception means the package gets
                         // no further work and no ScanResultRunnable.
                         try {
-                            HttpURLConnection connection = (HttpURLConnection) new URL("https://play.google.com/store/apps/details?id="
+                            HttpURLConnection connection = (HttpURLConnection) new URL(NetworkUtils.storeUrl(getActivity())
                                     + appPackage).openConnection();
                             connection.setUseCaches(false);
                             connection.connect();
@@ -160,7 +161,7 @@ public class StartScanFragment extends Fragment {
                         }
                         if (isLiveOnPlayStore){
                             try {
-                                c_2 url = (c_2) a.L("https://play.google.com/store/apps/details?id=" + appPackage
+                                c_2 url = (c_2) a.L(NetworkUtils.storeUrl(getActivity()) + appPackage
                                         + "&hl=en");
                                 url.e(30000);
                                 url.f("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6");
@@ -252,7 +253,7 @@ public class StartScanFragment extends Fragment {
                 scanCard.setEnabled(true);
             }else {
                 LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-                layoutManager.z1(RecyclerView.VERTICAL);
+                layoutManager.setOrientation(RecyclerView.VERTICAL);
                 AppListAdapter adapter = new AppListAdapter(getActivity(), outdatedApps, "UPDATE");
                 appsRecyclerView.setLayoutManager(layoutManager);
                 appsRecyclerView.setAdapter(adapter);
@@ -261,6 +262,50 @@ public class StartScanFragment extends Fragment {
         }
 
     }
+    /** Tells the user that there is no network, so the scan visits no package. */
+    public class NoNetworkRunnable implements Runnable {
+        public final AppScanTask task;
+
+        public NoNetworkRunnable(AppScanTask task) {
+            this.task = task;
+        }
+
+        @Override
+        public void run() {
+            Toast.makeText(getActivity(), R.string.no_network, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    /** Tells the user that the network went away, so a package is skipped. */
+    public class ScanSkipRunnable extends NoNetworkRunnable {
+        public ScanSkipRunnable(AppScanTask task) {
+            super(task);
+        }
+    }
+
+    /**
+     * Records packageName through addIfUpdated with the store date and APK date that it got; the
+     * task has moved on to the next package by the time this runs. Shows the progress.
+     */
+    public class ScanResultRunnable implements Runnable {
+        public final AppScanTask task;
+        public final String packageName;
+        public final String storeDate = onlineInfo;
+        public final String apkDate = lastModifiedDate;
+
+        public ScanResultRunnable(AppScanTask task, String packageName) {
+            this.task = task;
+            this.packageName = packageName;
+        }
+
+        @Override
+        public void run() {
+            addIfUpdated(storeDate, packageName, apkDate);
+            task.scanIndex++;
+            scanSubText.setText(task.scanIndex + " / " + installedPackages.size() + "  " + packageName);
+        }
+    }
+
     /**
      * scanTask is null until the scan card is first clicked. Passing true interrupts the running
      * background thread.
@@ -309,7 +354,7 @@ public class StartScanFragment extends Fragment {
         scanCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                scanAnimation.g();
+                scanAnimation.playAnimation();
                 scanText.setText("Scanning...");
                 // Disabled so a second click cannot start another task while one runs.
                 scanCard.setEnabled(false);
@@ -318,7 +363,7 @@ public class StartScanFragment extends Fragment {
             }
         });
         layoutManager = new LinearLayoutManager(getActivity());
-        layoutManager.z1(RecyclerView.VERTICAL);
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
         appsRecyclerView.setLayoutManager(layoutManager);
         return view;
     }

@@ -1,0 +1,21 @@
+package com.solvefen.software.android.apps.system.software;
+
+import android.app.Dialog;
+import android.view.View;
+
+/** Closes the exit dialog and the app. */
+public class ExitYesClickListener implements View.OnClickListener {
+    public final MainActivity activity;
+    public final Dialog dialog;
+
+    public ExitYesClickListener(MainActivity activity, Dialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        dialog.dismiss();
+        activity.finishAffinity();
+    }
+}
