@@ -303,14 +303,15 @@ public class AppListAdapter2 extends RecyclerView.Adapter implements Filterable 
           }
         }
 
+        // A view may only change on the main thread, so each change is posted to it.
         if (hasUpdate) {
-          this.card.setVisibility(View.VISIBLE);
+          this.card.post(() -> card.setVisibility(View.VISIBLE));
         } else {
-          this.card.setVisibility(View.GONE);
+          this.card.post(() -> card.setVisibility(View.GONE));
         }
       } else {
         // A package not found on the store always hides the card.
-        this.card.setVisibility(View.GONE);
+        this.card.post(() -> card.setVisibility(View.GONE));
       }
     }
       return null;

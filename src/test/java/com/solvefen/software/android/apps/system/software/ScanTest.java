@@ -1,0 +1,94 @@
+package com.solvefen.software.android.apps.system.software;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.net.ConnectivityManager;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.Collections;
+
+import app.appusage.AppListAdapter;
+import store.StoreServer;
+
+/** Job 6: the scan for updates, against the store stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class ScanTest {
+    StoreServer store;
+
+    @Before
+    public void setUp() throws Exception {
+        store = new StoreServer();
+        Context context = RuntimeEnvironment.getApplication();
+        context.getSharedPreferences("PREFS", 0).edit().putString("STORE_URL", store.detailsUrl()).commit();
+        install("com.example.outdated", "March 05,2020");
+        install("com.example.current", "March 05,2022");
+        install("com.example.unlisted", "March 05,2020");
+        store.put("com.example.outdated", "2.0", "March 05,2021");
+        store.put("com.example.current", "2.0", "March 05,2021");
+    }
+
+    @After
+    public void tearDown() {
+        store.stop();
+    }
+
+    /** Installs a user app whose APK file was last changed on apkDate. */
+    void install(String packageName, String apkDate) throws Exception {
+        PackageInfo info = Launch.app(packageName, packageName, false);
+        File apk = File.createTempFile(packageName, ".apk");
+        apk.setLastModified(new SimpleDateFormat("MMMM dd,yyyy").parse(apkDate).getTime());
+        info.applicationInfo.sourceDir = apk.getPath();
+        Launch.install(info);
+    }
+
+    StartScanFragment scan() throws Exception {
+        MainActivity main = Launch.main();
+        main.findViewById(R.id.startScan).performClick();
+        final StartScanFragment scan = (StartScanFragment) Launch.current(main);
+        scan.scanCard.performClick();
+        Launch.until(() -> scan.scanStatus == 0 && scan.scanCard.getVisibility() == View.GONE);
+        return scan;
+    }
+
+    @Test
+    public void listsExactlyTheAppsWhoseStoreDateIsLater() throws Exception {
+        StartScanFragment scan = scan();
+        AppListAdapter adapter = (AppListAdapter) scan.appsRecyclerView.getAdapter();
+        assertEquals(Collections.singletonList("com.example.outdated"), adapter.packages);
+        assertEquals(View.GONE, scan.noAppsText.getVisibility());
+
+        RecyclerView list = scan.appsRecyclerView;
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+        list.getChildAt(0).performClick();
+        Intent update = shadowOf(scan.requireActivity()).getNextStartedActivity();
+        assertEquals(store.detailsUrl() + "com.example.outdated", update.getDataString());
+    }
+
+    @Test
+    public void withoutNetworkTellsSoAndVisitsNoPackage() throws Exception {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        StartScanFragment scan = scan();
+        assertEquals("No network connection", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, scan.outdatedApps.size());
+        assertEquals(View.VISIBLE, scan.noAppsText.getVisibility());
+    }
+}
