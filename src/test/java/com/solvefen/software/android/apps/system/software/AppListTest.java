@@ -117,6 +117,31 @@ public class AppListTest {
     }
 
     @Test
+    public void updateCheckComparesVersionsPartByPartAndRejectsOtherFormats() throws Exception {
+        // installed version, store version, whether the card shows
+        String[][] cases = {{"1.9", "1.10", "yes"}, {"1.2.0", "1.2", "no"}, {"1.0", "2.0-beta", "no"}};
+        StoreServer store = new StoreServer();
+        try {
+            context.getSharedPreferences("PREFS", 0).edit().putString("STORE_URL", store.detailsUrl()).commit();
+            for (int i = 0; i < cases.length; i++) {
+                PackageInfo app = Launch.app("com.example.app" + i, "App " + i, false);
+                app.versionName = cases[i][0];
+                Launch.install(app);
+                store.put(app.packageName, cases[i][1], "March 05,2021");
+            }
+            RecyclerView list = list(Launch.main(), R.id.download_apps);
+            for (int i = 0; i < cases.length; i++) {
+                final View card = tap(list, "App " + i).findViewById(R.id.update_card);
+                final int expected = cases[i][2].equals("yes") ? View.VISIBLE : View.GONE;
+                card.setVisibility(View.VISIBLE - expected + View.GONE);
+                Launch.until(() -> card.getVisibility() == expected);
+            }
+        } finally {
+            store.stop();
+        }
+    }
+
+    @Test
     public void uninstallStartsTheSystemUninstallAndTheRemovalDropsTheRow() throws Exception {
         PackageInfo installer = Launch.app("com.android.packageinstaller", "Installer", true);
         Launch.install(installer);

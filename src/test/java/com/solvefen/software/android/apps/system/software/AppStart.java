@@ -37,7 +37,6 @@ public class AppStart {
         save(terms, "2-terms");
         terms.findViewById(R.id.accept).performClick();
         Activity main = Launch.next(terms);
-        Launch.until(() -> true);
         save(main, "3-main");
     }
 

@@ -45,6 +45,15 @@ public class HomeTest {
     }
 
     @Test
+    public void freeSpaceUnderAGigabyteIsShownInMegabytesAndCountedInGigabytes() {
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 12 * BLOCKS_PER_GIB,
+                BLOCKS_PER_GIB / 2, BLOCKS_PER_GIB / 2);
+        HomeFragment home = (HomeFragment) Launch.current(Launch.main());
+        assertEquals("512 MB / 16.0 GB", home.storageText.getText().toString());
+        assertEquals("97%", home.donutProgress.text);
+    }
+
+    @Test
     public void buttonsOpenScanUserAppsAndSystemApps() {
         MainActivity main = Launch.main();
         int[][] buttons = {{R.id.startScan, R.id.scan}, {R.id.download_apps, R.id.download},

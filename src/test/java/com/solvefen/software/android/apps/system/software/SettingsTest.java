@@ -66,11 +66,14 @@ public class SettingsTest {
     }
 
     @Test
-    public void switchingOffCancelsTheAlarms() {
+    public void switchingOffCancelsTheAlarmsAndOnArmsTheStoredChoice() {
         SettingsFragment settings = fiveDays(Launch.main());
         settings.frequencySwitch.performClick();
         assertEquals(0, alarms.getScheduledAlarms().size());
         assertEquals(false, context.getSharedPreferences("PREFS", 0).getBoolean("isFreq", true));
+
+        settings.frequencySwitch.performClick();
+        assertEquals(5, shadowOf(alarms.getScheduledAlarms().get(0).operation).getRequestCode());
     }
 
     @Test
