@@ -98,9 +98,8 @@ public class AppListTest {
 
     @Test
     public void updateCardShowsOnlyWhenTheStoreHasANewerVersion() throws Exception {
-        StoreServer store = new StoreServer();
+        StoreServer store = Launch.store();
         try {
-            context.getSharedPreferences("PREFS", 0).edit().putString("STORE_URL", store.detailsUrl()).commit();
             store.put("com.example.camera", "1.10", "March 05,2021");
             store.put("com.example.clock", "1.0", "March 05,2021");
             RecyclerView list = list(Launch.main(), R.id.download_apps);
@@ -120,9 +119,8 @@ public class AppListTest {
     public void updateCheckComparesVersionsPartByPartAndRejectsOtherFormats() throws Exception {
         // installed version, store version, whether the card shows
         String[][] cases = {{"1.9", "1.10", "yes"}, {"1.2.0", "1.2", "no"}, {"1.0", "2.0-beta", "no"}};
-        StoreServer store = new StoreServer();
+        StoreServer store = Launch.store();
         try {
-            context.getSharedPreferences("PREFS", 0).edit().putString("STORE_URL", store.detailsUrl()).commit();
             for (int i = 0; i < cases.length; i++) {
                 PackageInfo app = Launch.app("com.example.app" + i, "App " + i, false);
                 app.versionName = cases[i][0];

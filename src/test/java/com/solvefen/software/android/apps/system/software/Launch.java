@@ -20,6 +20,8 @@ import org.robolectric.shadows.ShadowPackageManager;
 
 import java.util.concurrent.Callable;
 
+import store.StoreServer;
+
 /** Test helpers: start activities as Android would and wait for work off the main thread. */
 public final class Launch {
 
@@ -75,6 +77,14 @@ public final class Launch {
         IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
         filter.addCategory(Intent.CATEGORY_LAUNCHER);
         packages.addIntentFilterForActivity(main, filter);
+    }
+
+    /** Starts the store stand-in and points the app's store address at it. */
+    public static StoreServer store() throws Exception {
+        StoreServer store = new StoreServer();
+        RuntimeEnvironment.getApplication().getSharedPreferences("PREFS", 0).edit()
+                .putString("STORE_URL", store.detailsUrl()).commit();
+        return store;
     }
 
     /** Runs the main looper until condition holds, for at most ten seconds. */

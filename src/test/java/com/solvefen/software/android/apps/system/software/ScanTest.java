@@ -33,9 +33,7 @@ public class ScanTest {
 
     @Before
     public void setUp() throws Exception {
-        store = new StoreServer();
-        Context context = RuntimeEnvironment.getApplication();
-        context.getSharedPreferences("PREFS", 0).edit().putString("STORE_URL", store.detailsUrl()).commit();
+        store = Launch.store();
         install("com.example.outdated", "March 05,2020");
         install("com.example.current", "March 05,2022");
         install("com.example.unlisted", "March 05,2020");
