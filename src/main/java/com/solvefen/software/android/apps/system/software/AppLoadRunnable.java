@@ -1,13 +1,8 @@
 package com.solvefen.software.android.apps.system.software;
 
-import android.view.View;
-
 import androidx.fragment.app.FragmentActivity;
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
 
 import app.appusage.AppListAdapter2;
-import app.util.AppDataStore;
 
 /** Loads the system apps off the main thread, then binds them to the fragment's list on it. */
 public class AppLoadRunnable implements Runnable {
@@ -25,11 +20,7 @@ public class AppLoadRunnable implements Runnable {
             @Override
             public void run() {
                 fragment.adapter = new AppListAdapter2(activity, fragment.systemApps, 1);
-                fragment.adapter.cache = new AppDataStore(activity);
-                fragment.appsRecyclerView.setLayoutManager(
-                        new LinearLayoutManager(activity, RecyclerView.VERTICAL, false));
-                fragment.appsRecyclerView.setAdapter(fragment.adapter);
-                fragment.progressBar.setVisibility(View.GONE);
+                UserAppsLoader.bind(fragment.adapter, fragment.appsRecyclerView, fragment.progressBar);
             }
         });
     }

@@ -1,6 +1,7 @@
 package com.solvefen.software.android.apps.system.software;
 
 import android.view.View;
+import android.widget.ProgressBar;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -26,12 +27,16 @@ public class UserAppsLoader implements Runnable {
             public void run() {
                 fragment.appLoader = new AppListAdapter2(activity, fragment.apps, 0);
                 fragment.appLoader.host = fragment;
-                fragment.appLoader.cache = new AppDataStore(activity);
-                fragment.downloadRecycler.setLayoutManager(
-                        new LinearLayoutManager(activity, RecyclerView.VERTICAL, false));
-                fragment.downloadRecycler.setAdapter(fragment.appLoader);
-                fragment.progressBar.setVisibility(View.GONE);
+                bind(fragment.appLoader, fragment.downloadRecycler, fragment.progressBar);
             }
         });
+    }
+
+    /** On the main thread: shows adapter's apps in a vertical list and hides the progress bar. */
+    public static void bind(AppListAdapter2 adapter, RecyclerView list, ProgressBar progressBar) {
+        adapter.cache = new AppDataStore(adapter.context);
+        list.setLayoutManager(new LinearLayoutManager(adapter.context, RecyclerView.VERTICAL, false));
+        list.setAdapter(adapter);
+        progressBar.setVisibility(View.GONE);
     }
 }

@@ -23,15 +23,14 @@ import app.util.NetworkUtils;
 public class HomeTest {
     static final int BLOCKS_PER_GIB = 1024 * 1024 * 1024 / 4096;
 
-    static HomeFragment home(int totalGiB, int freeGiB) {
-        ShadowStatFs.registerStats(Environment.getDataDirectory(), totalGiB * BLOCKS_PER_GIB,
-                freeGiB * BLOCKS_PER_GIB, freeGiB * BLOCKS_PER_GIB);
+    static HomeFragment home(int totalBlocks, int freeBlocks) {
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), totalBlocks, freeBlocks, freeBlocks);
         return (HomeFragment) Launch.current(Launch.main());
     }
 
     @Test
     public void showsFreeSpaceAgainstTheSnappedCapacityAndTheUsedPercent() {
-        HomeFragment home = home(119, 32);
+        HomeFragment home = home(119 * BLOCKS_PER_GIB, 32 * BLOCKS_PER_GIB);
         assertEquals("32 GB / 128.0 GB", home.storageText.getText().toString());
         assertEquals("75%", home.donutProgress.text);
         assertEquals(75f, home.donutProgress.value, 0f);
@@ -39,16 +38,14 @@ public class HomeTest {
 
     @Test
     public void snapsATotalBetweenFourAndEightGigabytesUpToEight() {
-        HomeFragment home = home(6, 5);
+        HomeFragment home = home(6 * BLOCKS_PER_GIB, 5 * BLOCKS_PER_GIB);
         assertEquals("5 GB / 8.0 GB", home.storageText.getText().toString());
         assertEquals("38%", home.donutProgress.text);
     }
 
     @Test
     public void freeSpaceUnderAGigabyteIsShownInMegabytesAndCountedInGigabytes() {
-        ShadowStatFs.registerStats(Environment.getDataDirectory(), 12 * BLOCKS_PER_GIB,
-                BLOCKS_PER_GIB / 2, BLOCKS_PER_GIB / 2);
-        HomeFragment home = (HomeFragment) Launch.current(Launch.main());
+        HomeFragment home = home(12 * BLOCKS_PER_GIB, BLOCKS_PER_GIB / 2);
         assertEquals("512 MB / 16.0 GB", home.storageText.getText().toString());
         assertEquals("97%", home.donutProgress.text);
     }
