@@ -13,8 +13,9 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Stand-in for the app store's web server, which can't be had here: serves on 127.0.0.1 a details
- * page for each package of its catalog (current version, updated date as "MMMM dd,yyyy") and 404
- * for any other package. The app is pointed at it through NetworkUtils' STORE_URL setting.
+ * page for each package of its catalog (current version unless null, updated date as
+ * "MMMM dd,yyyy") and 404 for any other package. The app is pointed at it through NetworkUtils'
+ * STORE_URL setting.
  */
 public class StoreServer {
     public final HttpServer server;
@@ -47,7 +48,7 @@ public class StoreServer {
                 : "<html><head><title>" + id + "</title></head><body>"
                 + "<div class=\"XfZNbf\"><div class=\"xg1aie\"><span>" + entry[1] + "</span></div></div>"
                 + "<div>Updated<span>" + entry[1] + "</span></div>"
-                + "<div>Current Version<span>" + entry[0] + "</span></div>"
+                + (entry[0] == null ? "" : "<div>Current Version<span>" + entry[0] + "</span></div>")
                 + "</body></html>").getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
         exchange.sendResponseHeaders(entry == null ? 404 : 200, body.length);

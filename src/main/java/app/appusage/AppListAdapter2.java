@@ -37,6 +37,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * allApps keeps the full list, and visibleApps is what gets bound. Filtering only ever replaces
@@ -112,8 +113,8 @@ public class AppListAdapter2 extends RecyclerView.Adapter implements Filterable 
     try {
       if (onlineVersion != null && !onlineVersion.isEmpty()) {
         try {
-          newOnlineVersion = new SimpleDateFormat("MMMM dd,yyyy").parse(onlineVersion);
-          newCurrentVersion = new SimpleDateFormat("MMMM dd,yyyy").parse(currentVersion);
+          newOnlineVersion = new SimpleDateFormat("MMMM dd,yyyy", Locale.ENGLISH).parse(onlineVersion);
+          newCurrentVersion = new SimpleDateFormat("MMMM dd,yyyy", Locale.ENGLISH).parse(currentVersion);
           Log.i("newVersion", newOnlineVersion + " onlineVersion");
           Log.i("newVersion", newCurrentVersion + " currentVersion");
         } catch (ParseException e) {
@@ -186,6 +187,7 @@ public class AppListAdapter2 extends RecyclerView.Adapter implements Filterable 
     public ProgressBar progressBar;
     public ConstraintLayout layout;
     public CardView card;
+    public String onlineVersion;
     public String updatedDate;
     public String lastUpdateDate;
 
@@ -245,10 +247,10 @@ public class AppListAdapter2 extends RecyclerView.Adapter implements Filterable 
         PackageInfo packageInfo = null; //object of class PackageInfo(pkg level package of android)
         try {
           packageInfo = packageManager.getPackageInfo(packName, 0);
+          lastUpdateDate = new SimpleDateFormat("MMMM dd,yyyy", Locale.ENGLISH).format(new Date(packageInfo.lastUpdateTime));
         } catch (PackageManager.NameNotFoundException e) {
           e.printStackTrace();
         }
-        lastUpdateDate = new SimpleDateFormat("MMMM dd,yyyy").format(new Date(packageInfo.lastUpdateTime));
 
         boolean hasUpdate = false;
         if (onlineVersion != null) {
@@ -258,11 +260,12 @@ public class AppListAdapter2 extends RecyclerView.Adapter implements Filterable 
                 throw new IllegalArgumentException("Version can not be null");
               }
               // Both versions must be dot-separated digit runs. "1.2.10" passes and "1.2-beta"
-              // throws. Any throw is caught below and counts as no update.
+              // throws; the store's "Varies with device" is decided by the dates below. Any throw
+              // is caught below and counts as no update.
               if (!currentVersion.matches("[0-9]+(\\.[0-9]+)*")) {
                 throw new IllegalArgumentException("Invalid version format");
               }
-              if (!onlineVersion.matches("[0-9]+(\\.[0-9]+)*")) {
+              if (!onlineVersion.matches("[0-9]+(\\.[0-9]+)*") && !onlineVersion.equals("Varies with device")) {
                 throw new IllegalArgumentException("Invalid version format");
               }
               Log.i("newVersion", onlineVersion + " onlineVersion");

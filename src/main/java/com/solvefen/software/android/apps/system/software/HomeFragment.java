@@ -90,26 +90,30 @@ public class HomeFragment extends Fragment {
         total=Float.parseFloat(totalmemoryresult);
         free=Float.parseFloat(freememoryresult);
         keyText= String.valueOf(currentmemoryprogress);
-        // Snaps the reported total to a nominal capacity in GB, so 119 becomes 128. Every branch
-        // below overwrites this initial value.
+        // Snaps the reported total, whole GB rounded down, up to a nominal capacity in GB, so 119
+        // becomes 128 and 128 becomes 256. Every branch below overwrites this initial value.
         rounding = 3;
-        if (total > 128 && total < 256) {
+        if (total >= 128 && total < 256) {
             rounding = 256;
-        } else if (total > 256 && total < 512) {
+        } else if (total >= 256 && total < 512) {
             rounding = 512;
-        } else if (total > 64 && total < 128) {
+        } else if (total >= 512) {
+            rounding = 1024;
+        } else if (total >= 64 && total < 128) {
             rounding = 128;
-        } else if (total > 32 && total < 64) {
+        } else if (total >= 32 && total < 64) {
             rounding = 64;
-        } else if (total > 16 && total < 32) {
+        } else if (total >= 16 && total < 32) {
             rounding = 32;
-        } else if (total > 8 && total < 16) {
+        } else if (total >= 8 && total < 16) {
             rounding = 16;
-        } else if (total > 4 && total < 8) {
+        } else if (total >= 4 && total < 8) {
             rounding = 8;
-        } else if (total > 2 && total < 3) {
+        } else if (total >= 3 && total < 4) {
+            rounding = 4;
+        } else if (total >= 2 && total < 3) {
             rounding = 3;
-        } else if (total > 1 && total < 2) {
+        } else if (total >= 1 && total < 2) {
             rounding = 2;
         } else {
             rounding = 1;

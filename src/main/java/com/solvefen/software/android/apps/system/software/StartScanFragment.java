@@ -38,6 +38,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Checks the stored package names against their Play Store pages on a background task and lists
@@ -65,7 +66,8 @@ public class StartScanFragment extends Fragment {
 
     /**
      * Adds packageName when onlineVersions is a later date than currentVersionCode. Both use the
-     * pattern "MMMM dd,yyyy", e.g. "March 05,2021", with month names parsed in the default locale.
+     * pattern "MMMM dd,yyyy", e.g. "March 05,2021", with English month names as the store page is
+     * asked for in English.
      * A null or empty onlineVersions adds nothing.
      */
     @SuppressLint({"SetTextI18n", "SimpleDateFormat"})
@@ -81,8 +83,8 @@ public class StartScanFragment extends Fragment {
                 // currentVersionCode throws something other than ParseException and ends in the
                 // outer catch.
                 try {
-                    onlineVersion = new SimpleDateFormat("MMMM dd,yyyy").parse(onlineVersions);
-                     currentVersion = new SimpleDateFormat("MMMM dd,yyyy").parse(currentVersionCode);
+                    onlineVersion = new SimpleDateFormat("MMMM dd,yyyy", Locale.ENGLISH).parse(onlineVersions);
+                     currentVersion = new SimpleDateFormat("MMMM dd,yyyy", Locale.ENGLISH).parse(currentVersionCode);
                     Log.i("newVersion", onlineVersion + " onlineVersion");
                     Log.i("newVersion", currentVersion + " currentVersion");
                 } catch (ParseException e) {
@@ -113,6 +115,9 @@ public class StartScanFragment extends Fragment {
             }
             else {
                 for (String appPackage : installedPackages) {
+                    if (isCancelled()) {
+                        break;
+                    }
                     // Rechecked for each package: while offline, ScanSkipRunnable is posted for
                     // every remaining package and that package is skipped.
                     if (!NetworkUtils.isNetworkAvailable(getActivity())){
@@ -129,7 +134,7 @@ public class StartScanFragment extends Fragment {
                             ApplicationInfo applicationInfo = pm.getApplicationInfo(appPackage, 0);
                             String appFile = applicationInfo.sourceDir;
                             long installed = new File(appFile).lastModified(); //Epoch Time
-                            SimpleDateFormat sdf = new SimpleDateFormat("MMMM dd,yyyy");
+                            SimpleDateFormat sdf = new SimpleDateFormat("MMMM dd,yyyy", Locale.ENGLISH);
                             lastModifiedDate =sdf.format(new Date(installed));
                         } catch (PackageManager.NameNotFoundException e) {
                             e.printStackTrace();
@@ -312,6 +317,15 @@ public class StartScanFragment extends Fragment {
      */
     public void cancelScan(){
         scanTask.cancel(true);
+    }
+
+    /** A scan still running when the fragment goes would go on without its activity. */
+    @Override
+    public void onDestroy() {
+        if (scanTask != null) {
+            cancelScan();
+        }
+        super.onDestroy();
     }
 
 

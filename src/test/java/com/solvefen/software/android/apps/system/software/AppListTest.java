@@ -117,8 +117,10 @@ public class AppListTest {
 
     @Test
     public void updateCheckComparesVersionsPartByPartAndRejectsOtherFormats() throws Exception {
-        // installed version, store version, whether the card shows
-        String[][] cases = {{"1.9", "1.10", "yes"}, {"1.2.0", "1.2", "no"}, {"1.0", "2.0-beta", "no"}};
+        // installed version, store version (null: the page gives none), whether the card shows;
+        // "Varies with device" goes by the dates: the store's 2021 against the install's 1970
+        String[][] cases = {{"1.9", "1.10", "yes"}, {"1.0", null, "no"}, {"1.2.0", "1.2", "no"},
+                {"1.0", "2.0-beta", "no"}, {"1.0", "Varies with device", "yes"}};
         StoreServer store = Launch.store();
         try {
             for (int i = 0; i < cases.length; i++) {
@@ -134,6 +136,21 @@ public class AppListTest {
                 card.setVisibility(View.VISIBLE - expected + View.GONE);
                 Launch.until(() -> card.getVisibility() == expected);
             }
+        } finally {
+            store.stop();
+        }
+    }
+
+    @Test
+    public void updateCheckOfAnAppRemovedSinceListingHidesTheCard() throws Exception {
+        StoreServer store = Launch.store();
+        try {
+            store.put("com.example.camera", "2.0", "March 05,2021");
+            RecyclerView list = list(Launch.main(), R.id.download_apps);
+            shadowOf(context.getPackageManager()).removePackage("com.example.camera");
+            final View card = tap(list, "Camera").findViewById(R.id.update_card);
+            card.setVisibility(View.VISIBLE);
+            Launch.until(() -> card.getVisibility() == View.GONE);
         } finally {
             store.stop();
         }

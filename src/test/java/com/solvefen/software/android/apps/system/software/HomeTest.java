@@ -37,10 +37,16 @@ public class HomeTest {
     }
 
     @Test
-    public void snapsATotalBetweenFourAndEightGigabytesUpToEight() {
+    public void snapsTheTotalUpToTheNextCapacity() {
         HomeFragment home = home(6 * BLOCKS_PER_GIB, 5 * BLOCKS_PER_GIB);
         assertEquals("5 GB / 8.0 GB", home.storageText.getText().toString());
         assertEquals("38%", home.donutProgress.text);
+        // total GB, capacity GB: a whole power of two, between 3 and 4, above 512
+        int[][] totals = {{16, 32}, {3, 4}, {600, 1024}};
+        for (int[] total : totals) {
+            home = home(total[0] * BLOCKS_PER_GIB, BLOCKS_PER_GIB);
+            assertEquals("1 GB / " + total[1] + ".0 GB", home.storageText.getText().toString());
+        }
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.solvefen.software.android.apps.system.software;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -15,13 +16,19 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Collections;
+import java.util.Locale;
+import java.util.concurrent.CancellationException;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import app.appusage.AppListAdapter;
 import store.StoreServer;
@@ -77,6 +84,41 @@ public class ScanTest {
         list.getChildAt(0).performClick();
         Intent update = shadowOf(scan.requireActivity()).getNextStartedActivity();
         assertEquals(store.detailsUrl() + "com.example.outdated", update.getDataString());
+    }
+
+    @Test
+    public void readsTheStoresEnglishDatesUnderAnotherLocale() throws Exception {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            AppListAdapter adapter = (AppListAdapter) scan().appsRecyclerView.getAdapter();
+            assertEquals(Collections.singletonList("com.example.outdated"), adapter.packages);
+        } finally {
+            Locale.setDefault(locale);
+        }
+    }
+
+    @Test
+    public void closingTheAppMidScanCancelsTheScan() throws Exception {
+        CountDownLatch answer = new CountDownLatch(1);
+        store.server.removeContext("/store/apps/details");
+        store.server.createContext("/store/apps/details", exchange -> {
+            try {
+                answer.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+        });
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        main.get().findViewById(R.id.startScan).performClick();
+        StartScanFragment scan = (StartScanFragment) Launch.current(main.get());
+        scan.scanCard.performClick();
+        main.pause().stop().destroy();
+        answer.countDown();
+        // Left running, the scan fails on the activity that is gone.
+        assertThrows(CancellationException.class, () -> scan.scanTask.get(10, TimeUnit.SECONDS));
     }
 
     @Test
