@@ -30,6 +30,11 @@ import app.util.AppStoreHelper;
 import app.util.NetworkUtils;
 import app.util.VersionStoreHelper;
 
+import org.jsoup.Connection;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
+
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.text.ParseException;
@@ -212,29 +217,29 @@ public class AppListAdapter2 extends RecyclerView.Adapter implements Filterable 
         //get app version from play store
         try {
           // Create a jsoup connection
-          j.a.f.c_2 connection = (j.a.f.c_2) f.e.a.b.a.L(NetworkUtils.storeUrl(context) + packageName + "&hl=en");
-          connection.e(30000);
-          connection.f("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6");
-          connection.d("http://www.google.com");
-          connection.c(true);
-          j.a.h.i_2 doc = connection.b();
+          Connection connection = Jsoup.connect(NetworkUtils.storeUrl(context) + packageName + "&hl=en");
+          connection.timeout(30000);
+          connection.userAgent("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6");
+          connection.referrer("http://www.google.com");
+          connection.followRedirects(true);
+          Document doc = connection.get();
 
-          ArrayList<j.a.h.i_2> versionElements = doc.E("Current Version");
-          ArrayList<j.a.h.i_2> dateElements = doc.E("Updated");
-          for (j.a.h.i_2 element : versionElements) {
-            element.J();
+          ArrayList<Element> versionElements = doc.getElementsContainingOwnText("Current Version");
+          ArrayList<Element> dateElements = doc.getElementsContainingOwnText("Updated");
+          for (Element element : versionElements) {
+            element.children();
             // Get the text content of the element
-            for (j.a.h.i_2 e : element.J()) {
-              onlineVersion = e.K();
+            for (Element e : element.children()) {
+              onlineVersion = e.text();
               Log.d(TAG, "doInBackground: " + onlineVersion);
             }
 
           }
-          for (j.a.h.i_2 element : dateElements) {
-            element.J();
+          for (Element element : dateElements) {
+            element.children();
             // Get the text content of the element
-            for (j.a.h.i_2 e : element.J()) {
-              updatedDate = e.K();
+            for (Element e : element.children()) {
+              updatedDate = e.text();
               Log.d(TAG, "doInBackground: " + onlineVersion);
             }
           }

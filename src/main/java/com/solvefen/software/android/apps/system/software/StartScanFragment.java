@@ -23,12 +23,10 @@ import app.appusage.AppListAdapter;
 import app.util.AppDataStore;
 import app.util.NetworkUtils;
 
-import f.e.a.b.a;
-
-import j.a.f.c_2;
-import j.a.h.g_2;
-import j.a.h.i_2;
-import j.a.j.d_2;
+import org.jsoup.Connection;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
 
 import java.io.File;
 import java.net.HttpURLConnection;
@@ -166,13 +164,13 @@ public class StartScanFragment extends Fragment {
                         }
                         if (isLiveOnPlayStore){
                             try {
-                                c_2 url = (c_2) a.L(NetworkUtils.storeUrl(getActivity()) + appPackage
+                                Connection connection = Jsoup.connect(NetworkUtils.storeUrl(getActivity()) + appPackage
                                         + "&hl=en");
-                                url.e(30000);
-                                url.f("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6");
-                                url.d("http://www.google.com");
-                                url.c(true);
-                                g_2 doc = url.b();
+                                connection.timeout(30000);
+                                connection.userAgent("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6");
+                                connection.referrer("http://www.google.com");
+                                connection.followRedirects(true);
+                                Document doc = connection.get();
 
                                 // System apps have their page fetched but not searched, so
                                 // onlineInfo keeps the previous package's value; it is never reset
@@ -183,28 +181,26 @@ public class StartScanFragment extends Fragment {
                                 } else {
 
                                     final String OUTER_CLASS = "XfZNbf";
-                                    a.D0(OUTER_CLASS);
                                     // Both searches take the whole doc, not outerElement, so every
                                     // outer match repeats the same inner work. onlineInfo ends as
                                     // the texts of all inner matches joined by single spaces, e.g.
                                     // "A" and "B" give "A B".
-                                    ArrayList<i_2> outerElements = a.I(new d_2.k(OUTER_CLASS), doc);
-                                    for (i_2 outerElement : outerElements) {
-                                        outerElement.J();
+                                    ArrayList<Element> outerElements = doc.getElementsByClass(OUTER_CLASS);
+                                    for (Element outerElement : outerElements) {
+                                        outerElement.children();
                                         final String INNER_CLASS = "xg1aie";
-                                        a.D0(INNER_CLASS);
 
-                                        ArrayList<i_2> innerElements = a.I(new d_2.k(INNER_CLASS), doc);
+                                        ArrayList<Element> innerElements = doc.getElementsByClass(INNER_CLASS);
 
-                                        for (i_2 innerElement : innerElements) {
-                                            for (i_2 child : innerElement.J()) {
-                                                Log.e("TAgs","" +child.K());
+                                        for (Element innerElement : innerElements) {
+                                            for (Element child : innerElement.children()) {
+                                                Log.e("TAgs","" +child.text());
                                                 StringBuilder text = new StringBuilder();
-                                                for (i_2 element : innerElements) {
+                                                for (Element element : innerElements) {
                                                     if (text.length() != 0) {
                                                         text.append(" ");
                                                     }
-                                                    text.append(element.K());
+                                                    text.append(element.text());
                                                 }
                                                 onlineInfo = text.toString();
                                             }
