@@ -19,7 +19,7 @@ import com.github.angads25.toggle.widget.LabeledSwitch;
 import com.google.android.material.radiobutton.MaterialRadioButton;
 import com.solvefen.software.android.apps.system.software.receivers.MyAlarmReceiver;
 
-import f.e.a.b.a;
+import app.util.PrefsHelper;
 
 import java.util.Calendar;
 import java.util.Objects;
@@ -61,12 +61,12 @@ public class SettingsFragment extends Fragment {
         }
 
         frequencySwitch = view.findViewById(R.id.toggleSwitch);
-        frequencySwitch.setOn(a.T(requireActivity(), "isFreq"));
+        frequencySwitch.setOn(PrefsHelper.getBoolean(requireActivity(), "isFreq"));
         // Whatever state the switch now shows is passed back under "isFreq" with the same boolean.
         if (frequencySwitch.c){
-            a.O0(requireActivity(), "isFreq",true);
+            PrefsHelper.putBoolean(requireActivity(), "isFreq",true);
         } else {
-            a.O0(requireActivity(), "isFreq",false);
+            PrefsHelper.putBoolean(requireActivity(), "isFreq",false);
         }
         // Attached after the initial state is set, so restoring that state cannot reach the
         // listener.
@@ -74,20 +74,20 @@ public class SettingsFragment extends Fragment {
 
         // A radio is only ever checked here, never unchecked; when every key gives false, the
         // group keeps the layout's initial state.
-        if (a.T(requireActivity(), "isMonthly")) {
-            monthlyRadio.setChecked(a.T(requireActivity(), "isMonthly"));
+        if (PrefsHelper.getBoolean(requireActivity(), "isMonthly")) {
+            monthlyRadio.setChecked(PrefsHelper.getBoolean(requireActivity(), "isMonthly"));
         }
-        if (a.T(requireActivity(), "isDaily")) {
-            dailyRadio.setChecked(a.T(requireActivity(), "isDaily"));
+        if (PrefsHelper.getBoolean(requireActivity(), "isDaily")) {
+            dailyRadio.setChecked(PrefsHelper.getBoolean(requireActivity(), "isDaily"));
         }
-        if (a.T(requireActivity(), "isTwoDays")) {
-            twoDaysRadio.setChecked(a.T(requireActivity(), "isTwoDays"));
+        if (PrefsHelper.getBoolean(requireActivity(), "isTwoDays")) {
+            twoDaysRadio.setChecked(PrefsHelper.getBoolean(requireActivity(), "isTwoDays"));
         }
-        if (a.T(requireActivity(), "isFifteenDays")) {
-            fifteenDaysRadio.setChecked(a.T(requireActivity(), "isFifteenDays"));
+        if (PrefsHelper.getBoolean(requireActivity(), "isFifteenDays")) {
+            fifteenDaysRadio.setChecked(PrefsHelper.getBoolean(requireActivity(), "isFifteenDays"));
         }
-        if (a.T(requireActivity(), "isFiveDays")) {
-            fiveDaysRadio.setChecked(a.T(requireActivity(), "isFiveDays"));
+        if (PrefsHelper.getBoolean(requireActivity(), "isFiveDays")) {
+            fiveDaysRadio.setChecked(PrefsHelper.getBoolean(requireActivity(), "isFiveDays"));
         }
         // Registered last so the restore calls above do not reach RadioCheckListener.
         frequencyGroup.setOnCheckedChangeListener(new RadioCheckListener(this));
@@ -157,11 +157,11 @@ public class SettingsFragment extends Fragment {
      * chosen. Requires an attached fragment.
      */
     public final void setFrequencyPrefs(String yes, String no, String noo, String nooo, String noooo) {
-        a.O0(getActivity(), yes,true);
-        a.O0(getActivity(), no,false);
-        a.O0(getActivity(), noo,false);
-        a.O0(getActivity(), nooo,false);
-        a.O0(getActivity(), noooo,false);
+        PrefsHelper.putBoolean(getActivity(), yes,true);
+        PrefsHelper.putBoolean(getActivity(), no,false);
+        PrefsHelper.putBoolean(getActivity(), noo,false);
+        PrefsHelper.putBoolean(getActivity(), nooo,false);
+        PrefsHelper.putBoolean(getActivity(), noooo,false);
     }
 
 }

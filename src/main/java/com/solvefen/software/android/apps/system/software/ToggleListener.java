@@ -3,7 +3,7 @@ package com.solvefen.software.android.apps.system.software;
 import com.github.angads25.toggle.interfaces.OnToggledListener;
 import com.github.angads25.toggle.widget.LabeledSwitch;
 
-import f.e.a.b.a;
+import app.util.PrefsHelper;
 
 /**
  * Stores the reminder switch; switched off it cancels the five alarms, switched on it arms the
@@ -18,11 +18,11 @@ public class ToggleListener implements OnToggledListener {
 
     @Override
     public void onSwitched(LabeledSwitch labeledSwitch, boolean isOn) {
-        a.O0(fragment.requireActivity(), "isFreq", isOn);
+        PrefsHelper.putBoolean(fragment.requireActivity(), "isFreq", isOn);
         for (int i = 0; i < RadioCheckListener.KEYS.length; i++) {
             if (!isOn) {
                 RadioCheckListener.cancelAlarm(fragment, i);
-            } else if (a.T(fragment.requireActivity(), RadioCheckListener.KEYS[i])) {
+            } else if (PrefsHelper.getBoolean(fragment.requireActivity(), RadioCheckListener.KEYS[i])) {
                 fragment.scheduleRepeatingAlarm(RadioCheckListener.DAYS[i], RadioCheckListener.CODES[i]);
             }
         }

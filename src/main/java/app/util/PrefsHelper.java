@@ -1,20 +1,17 @@
-package f.e.a.b;
+package app.util;
 
 import android.content.Context;
 import android.content.SharedPreferences;
 
-/**
- * Replacement for a helper class the app calls under this name (not served): its boolean
- * preferences live in the app's PREFS file.
- */
-public final class a {
+/** Boolean settings, kept in the app's PREFS preferences. */
+public final class PrefsHelper {
 
     /** The boolean stored under key, false when absent. */
-    public static boolean T(Context context, String key) {
+    public static boolean getBoolean(Context context, String key) {
         return prefs(context).getBoolean(key, false);
     }
 
-    public static void O0(Context context, String key, boolean value) {
+    public static void putBoolean(Context context, String key, boolean value) {
         prefs(context).edit().putBoolean(key, value).apply();
     }
 
