@@ -11,10 +11,10 @@ import com.github.angads25.toggle.interfaces.OnToggledListener;
 
 /**
  * Replacement for the toggle library's switch (not served): green with "ON" or grey with "OFF",
- * flipped by a tap, which tells the listener. c holds the state.
+ * flipped by a tap, which tells the listener.
  */
 public class LabeledSwitch extends View {
-    public boolean c;
+    public boolean on;
     public OnToggledListener listener;
     public final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
@@ -23,8 +23,12 @@ public class LabeledSwitch extends View {
         setClickable(true);
     }
 
+    public boolean isOn() {
+        return on;
+    }
+
     public void setOn(boolean on) {
-        c = on;
+        this.on = on;
         invalidate();
     }
 
@@ -34,9 +38,9 @@ public class LabeledSwitch extends View {
 
     @Override
     public boolean performClick() {
-        setOn(!c);
+        setOn(!on);
         if (listener != null) {
-            listener.onSwitched(this, c);
+            listener.onSwitched(this, on);
         }
         return super.performClick();
     }
@@ -44,11 +48,11 @@ public class LabeledSwitch extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         float radius = getHeight() / 2f;
-        paint.setColor(c ? Color.rgb(46, 125, 50) : Color.rgb(117, 117, 117));
+        paint.setColor(on ? Color.rgb(46, 125, 50) : Color.rgb(117, 117, 117));
         canvas.drawRoundRect(0, 0, getWidth(), getHeight(), radius, radius, paint);
         paint.setColor(Color.WHITE);
         paint.setTextSize(radius);
         paint.setTextAlign(Paint.Align.CENTER);
-        canvas.drawText(c ? "ON" : "OFF", getWidth() / 2f, radius * 1.35f, paint);
+        canvas.drawText(on ? "ON" : "OFF", getWidth() / 2f, radius * 1.35f, paint);
     }
 }

@@ -23,14 +23,14 @@ public class RadioCheckListener implements RadioGroup.OnCheckedChangeListener {
         int[] ids = {R.id.daily_MRB, R.id.twoDays_MRB, R.id.fiveDays_MRB, R.id.fifteenDays_MRB, R.id.monthly_MRB};
         for (int i = 0; i < ids.length; i++) {
             if (ids[i] == checkedId) {
-                fragment.setFrequencyPrefs(KEYS[i], KEYS[(i + 1) % 5], KEYS[(i + 2) % 5],
-                        KEYS[(i + 3) % 5], KEYS[(i + 4) % 5]);
+                fragment.setFrequencyPrefs(KEYS[i], KEYS[(i + 1) % KEYS.length], KEYS[(i + 2) % KEYS.length],
+                        KEYS[(i + 3) % KEYS.length], KEYS[(i + 4) % KEYS.length]);
                 for (int other = 0; other < ids.length; other++) {
                     if (other != i) {
                         cancelAlarm(fragment, other);
                     }
                 }
-                if (fragment.frequencySwitch.c) {
+                if (fragment.frequencySwitch.isOn()) {
                     fragment.scheduleRepeatingAlarm(DAYS[i], CODES[i]);
                 }
             }

@@ -63,7 +63,7 @@ public class SettingsFragment extends Fragment {
         frequencySwitch = view.findViewById(R.id.toggleSwitch);
         frequencySwitch.setOn(PrefsHelper.getBoolean(requireActivity(), "isFreq"));
         // Whatever state the switch now shows is passed back under "isFreq" with the same boolean.
-        if (frequencySwitch.c){
+        if (frequencySwitch.isOn()){
             PrefsHelper.putBoolean(requireActivity(), "isFreq",true);
         } else {
             PrefsHelper.putBoolean(requireActivity(), "isFreq",false);
@@ -156,12 +156,12 @@ public class SettingsFragment extends Fragment {
      * The first key gets true and the other four false, which leaves one frequency marked as
      * chosen. Requires an attached fragment.
      */
-    public final void setFrequencyPrefs(String yes, String no, String noo, String nooo, String noooo) {
-        PrefsHelper.putBoolean(getActivity(), yes,true);
-        PrefsHelper.putBoolean(getActivity(), no,false);
-        PrefsHelper.putBoolean(getActivity(), noo,false);
-        PrefsHelper.putBoolean(getActivity(), nooo,false);
-        PrefsHelper.putBoolean(getActivity(), noooo,false);
+    public final void setFrequencyPrefs(String checkedKey, String otherKey1, String otherKey2, String otherKey3, String otherKey4) {
+        PrefsHelper.putBoolean(getActivity(), checkedKey,true);
+        PrefsHelper.putBoolean(getActivity(), otherKey1,false);
+        PrefsHelper.putBoolean(getActivity(), otherKey2,false);
+        PrefsHelper.putBoolean(getActivity(), otherKey3,false);
+        PrefsHelper.putBoolean(getActivity(), otherKey4,false);
     }
 
 }

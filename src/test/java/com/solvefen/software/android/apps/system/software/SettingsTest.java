@@ -62,7 +62,7 @@ public class SettingsTest {
         main.onBackPressed();
         SettingsFragment again = settings(main);
         assertTrue(again.fiveDaysRadio.isChecked());
-        assertTrue(again.frequencySwitch.c);
+        assertTrue(again.frequencySwitch.isOn());
     }
 
     @Test
