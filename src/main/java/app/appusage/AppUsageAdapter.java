@@ -2,7 +2,6 @@ package app.appusage;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,19 +12,17 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 import com.solvefen.software.android.apps.system.software.R;
 
-import f.c.a.m.u.k;
-import f.c.a.m.w.c.l;
-import f.c.a.m.w.c.q;
-import f.c.a.s.j_2;
 import app.util.AppDataStore;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
-import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -88,59 +85,14 @@ public class AppUsageAdapter extends RecyclerView.Adapter {
     final String usedTimes = TimeUnit.MILLISECONDS.toMinutes(items.get(p2).d) + " m";
 
     holder.name.setText(name);
-    f.c.a.i_2 requestManager = f.c.a.b_2.d(context);
+    RequestManager requestManager = Glide.with(context);
     // The cast expects a Drawable under "APP_ICON".
     final Drawable icon = (Drawable) this.storage.get(packageName, "APP_ICON");
-    f.c.a.h_2 request = (f.c.a.h_2) new f.c.a.h_2(requestManager.a_4, requestManager, Drawable.class, requestManager.b)
-      .w(icon)
-      .a(f.c.a.q.f_2.q(k.a_4))
-      .h(R.mipmap.ic_launcher);
+    RequestBuilder<Drawable> request = requestManager.load(icon)
+      .placeholder(R.mipmap.ic_launcher);
 
     // Load the icon into the image view with a transformation matching its scale type
-    ImageView target = holder.icon;
-    j_2.a();
-    // A null target is rejected before any view target is built.
-    Objects.requireNonNull(target, "Argument must not be null");
-    f.c.a.q.a options = request;
-    // If this check fails, or the scale type is not listed below, options stays as the request
-    // itself.
-    if (!f.c.a.q.a.e(request.a_4, 2048) && request.n && target.getScaleType() != null) {
-      switch (target.getScaleType()) {
-        case CENTER_CROP:
-          options = request.clone().f(l.c, new f.c.a.m.w.c.i_2());
-          break;
-        case CENTER_INSIDE:
-          options = request.clone().f(l.b, new f.c.a.m.w.c.j_2());
-          options.y = true;
-          break;
-        case FIT_CENTER:
-        case FIT_START:
-        case FIT_END:
-          options = request.clone().f(l.a, new q());
-          options.y = true;
-          break;
-        case FIT_XY:
-          options = request.clone().f(l.b, new f.c.a.m.w.c.j_2());
-          options.y = true;
-          break;
-        default:
-          break;
-      }
-    }
-    Class<?> transcodeClass = request.C;
-    f.c.a.q.j.e_2 viewTarget;
-    if (Bitmap.class.equals(transcodeClass)) {
-      viewTarget = new f.c.a.q.j.b_2(target);
-    } else {
-      // Only a Bitmap type or a Drawable subtype can be shown in the view. Any other type is
-      // rejected here.
-      if (!Drawable.class.isAssignableFrom(transcodeClass)) {
-        throw new IllegalArgumentException("Unhandled class: " + transcodeClass
-          + ", try .as*(Class).transcode(ResourceTranscoder)");
-      }
-      viewTarget = new f.c.a.q.j.d_2(target);
-    }
-    request.v(viewTarget, null, options, f.c.a.s.e_2.a);
+    request.into(holder.icon);
 
     // The listener captures the values computed for this position at bind time.
     holder.container.setOnClickListener(new UsageItemClickListener(this, packageName, name, lastTimeUsed, openTimes, usedTimes));
