@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.appusage.core.model.AppUsage;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
@@ -31,7 +32,7 @@ import java.util.concurrent.TimeUnit;
  */
 public class AppUsageAdapter extends RecyclerView.Adapter {
   
-  public List<e.a.a.e.a> items;
+  public List<AppUsage> items;
   public Context context;
   public AppDataStore storage;
 
@@ -49,7 +50,7 @@ public class AppUsageAdapter extends RecyclerView.Adapter {
     }
   }
 
-  public AppUsageAdapter(Context context, List<e.a.a.e.a> items) {
+  public AppUsageAdapter(Context context, List<AppUsage> items) {
     this.context = context;
     this.items = items;
     if (context != null){
@@ -59,8 +60,8 @@ public class AppUsageAdapter extends RecyclerView.Adapter {
   }
 
   @Override
-  public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup p1, int p2) {
-    View view = LayoutInflater.from(p1.getContext()).inflate(R.layout.appusage_list_item, p1, false);
+  public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.appusage_list_item, parent, false);
     RecyclerView.ViewHolder holder = new AppViewHolder(view);
 
     return holder;
@@ -68,21 +69,21 @@ public class AppUsageAdapter extends RecyclerView.Adapter {
 
   @SuppressLint("SetTextI18n")
   @Override
-  public void onBindViewHolder(RecyclerView.ViewHolder p1, final int p2) {
-    final AppViewHolder holder = (AppViewHolder) p1;
+  public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
+    final AppViewHolder holder = (AppViewHolder) viewHolder;
 
     // A marquee ellipsize only scrolls while the view is selected, so this lets long names scroll.
     holder.name.setSelected(true);
     
-    final String packageName = items.get(p2).b;
+    final String packageName = items.get(position).packageName;
     // The cast expects a String under "APP_NAME". Any other stored type throws ClassCastException.
     final String name = (String) this.storage.get(packageName, "APP_NAME");
     // "hh" is a 12-hour clock with an AM/PM marker, and only the time of day is kept. For example,
     // 13:05:09 becomes "01:05:09 PM".
-    final String lastTimeUsed = new SimpleDateFormat("hh:mm:ss a", Locale.getDefault()).format(new Date(items.get(p2).c));
-    final int openTimes = items.get(p2).e;
+    final String lastTimeUsed = new SimpleDateFormat("hh:mm:ss a", Locale.getDefault()).format(new Date(items.get(position).lastTimeUsed));
+    final int openTimes = items.get(position).launchCount;
     // Minutes are truncated, not rounded. For example, 119999 ms shows as "1 m".
-    final String usedTimes = TimeUnit.MILLISECONDS.toMinutes(items.get(p2).d) + " m";
+    final String usedTimes = TimeUnit.MILLISECONDS.toMinutes(items.get(position).totalTimeInForeground) + " m";
 
     holder.name.setText(name);
     RequestManager requestManager = Glide.with(context);

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 
 import com.appusage.core.loader.UsageRequest;
+import com.appusage.core.model.AppUsage;
 import com.appusage.core.permission.UsagePermission;
 
 import java.util.ArrayList;
@@ -19,7 +20,7 @@ import java.util.Map;
  * Replacement for the usage library (not served): reads today's usage per package from the
  * UsageStatsManager off the main thread and hands the list to the request's loader on it.
  */
-public class UsageTask extends AsyncTask<Integer, Void, List<e.a.a.e.a>> {
+public class UsageTask extends AsyncTask<Integer, Void, List<AppUsage>> {
     public final UsageRequest request;
 
     public UsageTask(UsageRequest request) {
@@ -27,7 +28,7 @@ public class UsageTask extends AsyncTask<Integer, Void, List<e.a.a.e.a>> {
     }
 
     @Override
-    protected List<e.a.a.e.a> doInBackground(Integer... flags) {
+    protected List<AppUsage> doInBackground(Integer... flags) {
         UsageStatsManager manager = (UsageStatsManager) UsagePermission.context()
                 .getSystemService(Context.USAGE_STATS_SERVICE);
         Calendar midnight = Calendar.getInstance();
@@ -37,31 +38,31 @@ public class UsageTask extends AsyncTask<Integer, Void, List<e.a.a.e.a>> {
         midnight.set(Calendar.MILLISECOND, 0);
         long start = midnight.getTimeInMillis();
         long end = System.currentTimeMillis();
-        Map<String, e.a.a.e.a> usage = new LinkedHashMap<>();
+        Map<String, AppUsage> usage = new LinkedHashMap<>();
         for (UsageStats stats : manager.queryUsageStats(UsageStatsManager.INTERVAL_DAILY, start, end)) {
-            e.a.a.e.a app = usage.get(stats.getPackageName());
+            AppUsage app = usage.get(stats.getPackageName());
             if (app == null) {
-                app = new e.a.a.e.a();
-                app.b = stats.getPackageName();
-                usage.put(app.b, app);
+                app = new AppUsage();
+                app.packageName = stats.getPackageName();
+                usage.put(app.packageName, app);
             }
-            app.c = Math.max(app.c, stats.getLastTimeUsed());
-            app.d += stats.getTotalTimeInForeground();
+            app.lastTimeUsed = Math.max(app.lastTimeUsed, stats.getLastTimeUsed());
+            app.totalTimeInForeground += stats.getTotalTimeInForeground();
         }
         // Each move to the foreground counts as one open.
         UsageEvents events = manager.queryEvents(start, end);
         UsageEvents.Event event = new UsageEvents.Event();
         while (events.getNextEvent(event)) {
-            e.a.a.e.a app = usage.get(event.getPackageName());
+            AppUsage app = usage.get(event.getPackageName());
             if (app != null && event.getEventType() == UsageEvents.Event.MOVE_TO_FOREGROUND) {
-                app.e++;
+                app.launchCount++;
             }
         }
         return new ArrayList<>(usage.values());
     }
 
     @Override
-    protected void onPostExecute(List<e.a.a.e.a> usage) {
+    protected void onPostExecute(List<AppUsage> usage) {
         request.loader.callback.onUsageLoaded(usage);
     }
 }

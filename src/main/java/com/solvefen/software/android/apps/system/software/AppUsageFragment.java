@@ -22,6 +22,7 @@ import com.appusage.core.cache.UsageCache;
 import com.appusage.core.callback.UsageCallback;
 import com.appusage.core.loader.UsageLoader;
 import com.appusage.core.loader.UsageRequest;
+import com.appusage.core.model.AppUsage;
 import com.appusage.core.permission.UsagePermission;
 import com.appusage.core.task.UsageTask;
 
@@ -127,7 +128,7 @@ public class AppUsageFragment extends Fragment implements UsageCallback {
     }
     /** Binds today's usage to the list. */
     @Override
-    public void onUsageLoaded(List<e.a.a.e.a> usage) {
+    public void onUsageLoaded(List<AppUsage> usage) {
         appUsageRecycler.setAdapter(new AppUsageAdapter(getActivity(), usage));
     }
 
