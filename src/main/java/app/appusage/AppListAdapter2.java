@@ -205,13 +205,12 @@ public class AppListAdapter2 extends RecyclerView.Adapter implements Filterable 
     }
 
     @Override
-    public Object doInBackground(Object p1) throws Exception {
+    public Object doInBackground(Object param) throws Exception {
       // Without a network, the task does nothing and card keeps its current visibility.
       if (NetworkUtils.isNetworkAvailable(AppListAdapter2.this.context)){
-      final String packName = packageName;
       // The installed version is read from the cache under "APP_VERSION", not from the package
       // manager.
-      final String currentVersion = (String) cache.get(packName, "APP_VERSION");
+      final String currentVersion = (String) cache.get(packageName, "APP_VERSION");
       // if the app is present in play store then do this...
       if (isAppLiveOnPlayStore(packageName)) {
         //get app version from play store
@@ -251,7 +250,7 @@ public class AppListAdapter2 extends RecyclerView.Adapter implements Filterable 
         final PackageManager packageManager = context.getPackageManager();
         PackageInfo packageInfo = null; //object of class PackageInfo(pkg level package of android)
         try {
-          packageInfo = packageManager.getPackageInfo(packName, 0);
+          packageInfo = packageManager.getPackageInfo(packageName, 0);
           lastUpdateDate = new SimpleDateFormat("MMMM dd,yyyy", Locale.ENGLISH).format(new Date(packageInfo.lastUpdateTime));
         } catch (PackageManager.NameNotFoundException e) {
           e.printStackTrace();

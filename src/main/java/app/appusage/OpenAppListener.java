@@ -20,7 +20,7 @@ public class OpenAppListener implements View.OnClickListener {
   }
 
   @Override
-  public void onClick(View p1) {
+  public void onClick(View view) {
     PackageManager packageManager = adapter.context.getPackageManager();
     Intent intent = null;
     if (item.packageName != null) {

@@ -38,11 +38,10 @@ public class UninstallListener implements View.OnClickListener {
   public void onClick(View v) {
     AppListAdapter2.Host host = adapter.host;
     String packageName = item.packageName;
-    Dialog m = this.dialog;
     // This assumes the adapter's host is a DownloadFragment. Any other Host throws
     // ClassCastException.
     DownloadFragment act = (DownloadFragment) host;
-    UninstallReceiver mApplicationsReceiver = new UninstallReceiver(act, m);
+    UninstallReceiver mApplicationsReceiver = new UninstallReceiver(act, dialog);
     IntentFilter intentFilter = new IntentFilter();
     // The receiver is registered before the uninstall starts so that it sees the removal
     // broadcast. The "package" data scheme is needed for ACTION_PACKAGE_REMOVED to match.
@@ -53,18 +52,18 @@ public class UninstallListener implements View.OnClickListener {
     PackageManager packageManager = act.getActivity().getPackageManager();
 
     Intent intent = new Intent(Intent.ACTION_UNINSTALL_PACKAGE);
-    boolean bln=false;
+    boolean platformSigned=false;
     try{
       PackageInfo info=packageManager.getPackageInfo(packageName,PackageManager.GET_SIGNATURES);
       PackageInfo sys=packageManager.getPackageInfo("android",PackageManager.GET_SIGNATURES);
       // Only the first signer is compared. A match with the platform's key stops here with a
       // toast.
-      bln=(info!=null && info.signatures!=null && sys.signatures[0].equals(info.signatures[0]))?true:false;
+      platformSigned=info!=null && info.signatures!=null && sys.signatures[0].equals(info.signatures[0]);
     }catch (PackageManager.NameNotFoundException e){
       // A package that is not found counts as not platform-signed.
-      bln=false;
+      platformSigned=false;
     }
-    if (bln){
+    if (platformSigned){
       Toast.makeText(act.getActivity(), "Can not Uninstall system's application", Toast.LENGTH_SHORT).show();
     }else{
       boolean isSystem = false; // true for a system app signed with the platform key
@@ -81,7 +80,7 @@ public class UninstallListener implements View.OnClickListener {
           try {
             final PackageInfo packageInfo=packageManager.getPackageInfo(packageName,PackageManager.GET_SIGNATURES);
             final PackageInfo sys=packageManager.getPackageInfo("android",PackageManager.GET_SIGNATURES);
-            isSystem = (packageInfo!=null && packageInfo.signatures!=null && sys.signatures[0].equals(packageInfo.signatures[0]))?true:false;
+            isSystem = (packageInfo!=null && packageInfo.signatures!=null && sys.signatures[0].equals(packageInfo.signatures[0]));
           } catch (PackageManager.NameNotFoundException e) {
             isSystem = false;
           }
