@@ -35,7 +35,7 @@ import app.appusage.AppListAdapter2;
 import app.model.AppInfo;
 import store.StoreServer;
 
-/** Jobs 7 to 11: the user and system app lists, the app dialog, uninstall and search. */
+/** The user and system app lists, the app dialog, uninstall and search. */
 @RunWith(RobolectricTestRunner.class)
 public class AppListTest {
     static final Signature PLATFORM = new Signature("0a0b0c0d");

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowStatFs;
 
 import app.util.NetworkUtils;
 
-/** Jobs 4 and 5: the home storage gauge, its buttons and the exit dialog. */
+/** The home storage gauge, its buttons and the exit dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
     static final int BLOCKS_PER_GIB = 1024 * 1024 * 1024 / 4096;

@@ -33,7 +33,7 @@ import java.util.concurrent.TimeUnit;
 import app.appusage.AppListAdapter;
 import store.StoreServer;
 
-/** Job 6: the scan for updates, against the store stand-in. */
+/** The scan for updates, against the store stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ScanTest {
     StoreServer store;

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.util.List;
 
-/** Jobs 13 and 14: the update-check frequency settings and the update reminder. */
+/** The update-check frequency settings and the update reminder. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
     Context context = RuntimeEnvironment.getApplication();

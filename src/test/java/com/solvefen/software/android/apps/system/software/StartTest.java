@@ -21,7 +21,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
-/** Jobs 1 to 3: the splash, the terms and the main navigation. */
+/** The splash, the terms and the main navigation. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

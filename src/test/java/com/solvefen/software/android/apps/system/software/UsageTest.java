@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowUsageStatsManager;
 import java.util.Arrays;
 import java.util.HashSet;
 
-/** Job 12: the app usage screen. */
+/** The app usage screen. */
 @RunWith(RobolectricTestRunner.class)
 public class UsageTest {
     Context context = RuntimeEnvironment.getApplication();
