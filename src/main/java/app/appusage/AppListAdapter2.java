@@ -54,7 +54,6 @@ public class AppListAdapter2 extends RecyclerView.Adapter implements Filterable 
   public List<AppInfo> visibleApps;
   public int mode;
   public AppStoreHelper appStore;
-  public String onlineVersion;
   public AppDataStore cache;
   public VersionStoreHelper versionStore;
   public Host host;
